@@ -117,8 +117,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         if (requestCode == 7) {
             if (resultCode==RESULT_OK) {
                 // PunkteEingabeActivity has already written the value into dat.lstWerte, so
-                // recalculate before saving and redrawing.
-                dat.CalcJasspunkte();
+                // recalculate before saving and redrawing; a sum entered by hand stays.
+                if (dat.summerechnen) dat.CalcJasspunkte();
                 SaveJassPunkte();
                 calcAndFillJassPunkteToGui();
                 calcNextUserfillSpielerToGui();
@@ -317,6 +317,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                     dat.lstGUI[c].get(i).setText("" + sum);
                 else {
                     TextView tv= ((TextView) dat.lstGUI[c].get(i));
+                    tv.setText("" + dat.lstWerte[c].get(i));
                     int var=gen.stringToInt(tv.getText().toString());
                     if (var!=sum)
                         tv.setTextColor(Color.RED);
@@ -690,6 +691,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     void setWiesSpalte()
     {
+        dat.wiesa =! dat.wiesa;
+        calcAndFillJassPunkteToGui();
     }
 
 

@@ -121,7 +121,7 @@ public class PunkteEingabeActivity extends AppCompatActivity {
                             punkte = punkte*10+nr;
 
                     }
-                    calcJassEingaben(0);
+                    calcJassEingaben(editSumme);
 
                 }
             });
@@ -150,7 +150,7 @@ public class PunkteEingabeActivity extends AppCompatActivity {
                             punkte += nr;
                             // Subtracting can never take the value below 0.
                             if (punkte<0) punkte=0;
-                            calcJassEingaben(0);
+                            calcJassEingaben(editSumme);
 
                     }
 

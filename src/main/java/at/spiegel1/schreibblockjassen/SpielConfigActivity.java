@@ -177,8 +177,8 @@ public class SpielConfigActivity extends AppCompatActivity implements android.sp
         }
         /**
          * Swaps the field values of the selected entry and the one above it instead of moving the
-         * objects, so selectedJassArt keeps pointing at the object at the old index, which after
-         * the swap holds the neighbour's data.
+         * objects, so selectedJassArt is set to the object at the new index, which after the swap
+         * holds the moved data.
          */
         void moveUp(boolean updateFaktor) {
             // Nothing to do when the first entry is selected or the list has at most one entry.
@@ -200,6 +200,7 @@ public class SpielConfigActivity extends AppCompatActivity implements android.sp
             ja.Imageid = fid;
             // The selection follows the moved data upward.
             selectedPosition--;
+            selectedJassArt = adapter.getItem(selectedPosition);
             if (updateFaktor) {
                 int len = adapter.getCount();
                 for (int i = 0; i < len; i++) {
@@ -234,6 +235,7 @@ public class SpielConfigActivity extends AppCompatActivity implements android.sp
 
             // The selection follows the moved data downward.
             selectedPosition++;
+            selectedJassArt = adapter.getItem(selectedPosition);
             if (updateFaktor) {
                 int len = adapter.getCount();
                 for (int i = 0; i < len; i++) {

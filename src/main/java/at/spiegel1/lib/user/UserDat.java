@@ -50,9 +50,7 @@ public class UserDat {
             return null;
         }
         /**
-         * Only the first UserAnzahl entries count. The separator goes in only once the result is
-         * longer than two characters, so a first name of up to two characters gets no separator
-         * after it.
+         * Only the first UserAnzahl entries count. The separator goes between the names.
          */
         public static String getTeamUsernamen(int team, String Trennzeichen) { //ohne letztes Zeichen
             String ergebnis="";
@@ -60,7 +58,7 @@ public class UserDat {
                 if (UserAnzahl > i) {
                     UsrTeam b = lstTeamSpieler.get(i);
                     if (b.TeamNr == team) {
-                        if (ergebnis.length()>2) ergebnis+=Trennzeichen;
+                        if (ergebnis.length()>0) ergebnis+=Trennzeichen;
                         ergebnis += (b.getUserName());
                     }
                 }
@@ -169,9 +167,8 @@ public class UserDat {
             for (int i=0;i<lstUser.size();i++) {
                 Usr n=lstUser.get(i);
                 if (n.userID==id) {
-                    // This compares references, so only the same empty string object falls back to
-                    // userName; an empty string built some other way is returned as it is.
-                    if (n.userNameSpeak=="") return n.userName;
+                    // An empty speak name falls back to userName.
+                    if (n.userNameSpeak.isEmpty()) return n.userName;
                     else return n.userNameSpeak;
                 }
             }

@@ -26,7 +26,7 @@ public class UserMain {
     }
 
     /**
-     * Each line holds id, name and optional short name, separated by tabs. The image name in the
+     * Each line holds id, name and optional speak name, separated by tabs. The image name in the
      * fourth column is ignored, because getBitmapFilename rebuilds it from the id. Any exception
      * stops loading quietly, and the users read so far stay in the list.
      */
@@ -49,7 +49,7 @@ public class UserMain {
                     UserDat.Usr u=new UserDat.Usr(gen.stringToInt(d[0]),d[1]);
                     u.userBitmap=loadFileToImage(cont,u.getBitmapFilename());
                     if (d.length>2) {
-                        u.userKuerzel =d[2];
+                        u.userNameSpeak =d[2];
                     }
                     useradapter.add(u);
                 }
@@ -83,7 +83,7 @@ public class UserMain {
             OutputStreamWriter outputStreamWriter=new OutputStreamWriter(context.openFileOutput(filename, Context.MODE_PRIVATE));
             for (int i=0;i<UserDat.lstUser.size();i++) {
                 UserDat.Usr u=UserDat.lstUser.get(i);
-                outputStreamWriter.write(""+u.userID+"\t"+u.userName+"\t"+u.userKuerzel+"\t"+u.getBitmapFilename()+"\n");
+                outputStreamWriter.write(""+u.userID+"\t"+u.userName+"\t"+u.userNameSpeak+"\t"+u.getBitmapFilename()+"\n");
                 // Each user's image is written again on every save. A null bitmap throws inside
                 // saveImageToFile, where it is caught and logged.
                 saveImageToFile(con,u.userBitmap,u.getBitmapFilename());

@@ -20,6 +20,7 @@ import android.widget.ListView;
 
 import at.spiegel1.schreibblockjassen.MainActivity;
 import at.spiegel1.schreibblockjassen.R;
+import at.spiegel1.schreibblockjassen.gen;
 
 /**
  * Lists the players in UserDat.lstUser, either to pick one (result RESULT_OK with
@@ -319,9 +320,10 @@ public class UserlisteActivity extends AppCompatActivity {
 
 
 
-        // The "speak" button only closes the dialog.
+        // The "speak" button speaks the typed name.
         aldlg.setNegativeButton("speak", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int which) {
+                gen.Speak(input.getText().toString());
             }
         });
 
