@@ -43,7 +43,7 @@ public class PunkteEingabeTest {
         assertTrue(prefs().getString("Daten0", "").startsWith("0;157;0;"));
         TextView dealer = (TextView) main.findViewById(R.id.tvheader0T2Name0);
         assertEquals("Bea", dealer.getText().toString());
-        assertEquals(Color.YELLOW, ((android.graphics.drawable.ColorDrawable) dealer.getBackground()).getColor());
+        assertEquals(Color.YELLOW, background(dealer));
         assertEquals("Bea gibt das nächste Spiel, Bea", spoken());
 
         MainActivity again = start();

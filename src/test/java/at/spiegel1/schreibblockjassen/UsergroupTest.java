@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.view.DragEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -49,10 +48,6 @@ public class UsergroupTest {
         View seat = group.findViewById(from);
         seat.performLongClick();
         drop(group, to, seat.getTag());
-    }
-
-    static int background(View v) {
-        return ((ColorDrawable) v.getBackground()).getColor();
     }
 
     @Test
