@@ -183,12 +183,12 @@ public class Dat {
             int sum = 0;
             int j=0;
             // The loop sums every column except the last, so j stops at the last index and the sum
-            // goes there; for example [3,5,0] becomes [3,5,8]. An empty row makes set(0, …) throw.
+            // goes there; for example [3,5,0] becomes [3,5,8]. An empty row has no sum column.
             for (j = 0; j < lstWerte[i].size()-1; j++)
             {
                 sum += (int) lstWerte[i].get(j);
             }
-            lstWerte[i].set(j, sum);
+            if (lstWerte[i].size() > 0) lstWerte[i].set(j, sum);
         }
     }
 }

@@ -64,6 +64,12 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         SystemdatenChanged(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        gen.tts.shutdown();
+        super.onDestroy();
+    }
+
 
 
     @Override

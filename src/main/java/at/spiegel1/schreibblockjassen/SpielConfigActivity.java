@@ -51,7 +51,10 @@ public class SpielConfigActivity extends AppCompatActivity implements android.sp
             edNameSprech=(EditText) findViewById(R.id.edJassArtNameSprechtext);
             edImage = (ImageView) findViewById(R.id.edJassArtImage);
             // Get ListView object from xml
-            lstJaArt =new ArrayList<>(MainActivity.dat.lstJassart);
+            // Copies of the entries, so that nothing changes the table's types unless OK saves them.
+            lstJaArt =new ArrayList<>();
+            for (Dat.JassArt ja : MainActivity.dat.lstJassart)
+                lstJaArt.add(MainActivity.dat.getNewJassArtItem(ja.Faktor, ja.Imageid, ja.ArtText, ja.ArtTextsprechen));
             ListView lv = (ListView) findViewById(R.id.listview);
             if (adapter == null)
                 adapter = new JassArtAdapter(this, lstJaArt);
@@ -96,9 +99,10 @@ public class SpielConfigActivity extends AppCompatActivity implements android.sp
                 // Deleting does nothing until an entry has been picked in the list.
                 if(selectedJassArt != null) {
                     adapter.remove(selectedJassArt);
-                    // The selection is cleared so that a later edit or delete cannot act on the
-                    // removed object.
+                    // The selection is cleared so that a later edit, delete or move cannot act on
+                    // the removed object or its index.
                     selectedJassArt= null;
+                    selectedPosition = 0;
                     // die Kennzeichnungsnummern neu setzen
                     int len = adapter.getCount();
                     for (int i = 0; i < len; i++) {
@@ -332,6 +336,12 @@ public class SpielConfigActivity extends AppCompatActivity implements android.sp
     @Override
     public void onInit(int i) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        tts.shutdown();
+        super.onDestroy();
     }
 
     public void Speak(String text) {

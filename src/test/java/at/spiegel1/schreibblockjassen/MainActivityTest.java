@@ -69,6 +69,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void ownTypeSetWithoutASavedListShowsNoRowsAndTotalsNothing() {
+        prefs().edit().putString("setConfigNr", "3").commit();
+        MainActivity main = start();
+        assertEquals(2, ((TableLayout) main.findViewById(R.id.tbl1)).getChildCount());
+        MainActivity.dat.CalcJasspunkte();
+        assertEquals(0, MainActivity.dat.lstWerte[0].size());
+    }
+
+    @Test
     public void neuAsksThenClearsAndSavesOnlyOnOk() {
         prefs().edit().putString("Daten0", "100;").commit();
         MainActivity main = start();

@@ -71,6 +71,11 @@ public class PunkteEingabeTest {
         back(main, entry);
         assertEquals("180", sum.getText().toString());
         assertEquals(Color.RED, sum.getCurrentTextColor());
+
+        start();
+        sum = MainActivity.dat.lstGUI[0].get(11);
+        assertEquals("180", sum.getText().toString());
+        assertEquals(Color.RED, sum.getCurrentTextColor());
     }
 
     @Test

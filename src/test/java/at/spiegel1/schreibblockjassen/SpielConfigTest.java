@@ -87,8 +87,15 @@ public class SpielConfigTest {
         assertEquals("Slalom Oben", item(config, 10).ArtText);
         for (int i = 0; i < 11; i++) assertEquals(i + 1, item(config, i).Faktor);
 
+        pick(config, 10);
+        shadowOf(config).clickMenuItem(R.id.menu_jassartDel);
+        shadowOf(config).clickMenuItem(R.id.menu_jassartup);
+        assertEquals("TBG2", item(config, 9).ArtText);
+
         config.onBackPressed();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(config).getResultCode());
         assertFalse(prefs().contains("JassArtliste0"));
+        assertEquals("Slalom Oben", MainActivity.dat.lstJassart.get(9).ArtText);
+        assertEquals(11, MainActivity.dat.lstJassart.get(10).Faktor);
     }
 }

@@ -4,6 +4,7 @@ import static at.spiegel1.schreibblockjassen.Host.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,6 +53,19 @@ public class UserlisteTest {
         idle();
     }
 
+    static void photo(UserlisteActivity list) {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(list.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        shadowOf(list).clickMenuItem(R.id.menu_userFoto);
+        Intent capture = shadowOf(list).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        shadowOf(list).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+    }
+
     @Test
     public void playersAreAddedEditedRemovedPhotographedAndSaved() {
         MainActivity main = start();
@@ -70,17 +84,8 @@ public class UserlisteTest {
         edit(list, 2, "Cy", "", AlertDialog.BUTTON_NEGATIVE);
         assertEquals("[1  Al, 2  Berta]", UserDat.lstUser.toString());
 
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(list.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         edit(list, 0, "Al", "", AlertDialog.BUTTON_NEUTRAL);
-        shadowOf(list).clickMenuItem(R.id.menu_userFoto);
-        Intent capture = shadowOf(list).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        shadowOf(list).receiveResult(capture, Activity.RESULT_OK,
-                new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888)));
+        photo(list);
 
         shadowOf(list).clickMenuItem(R.id.menu_userOk);
         back(main, list);
@@ -91,6 +96,22 @@ public class UserlisteTest {
         assertNotNull(UserDat.lstUser.get(0).userBitmap);
         assertEquals("Al", UserDat.Usr.getNameSpeak(1));
         assertEquals("Bertha", UserDat.Usr.getNameSpeak(2));
+    }
+
+    @Test
+    public void photoBeforeAPickOrAfterThePickedPlayerIsRemovedGoesToNobody() {
+        MainActivity main = start();
+        shadowOf(main).clickMenuItem(R.id.menu_userlist);
+        UserlisteActivity list = next(main, UserlisteActivity.class);
+        photo(list);
+
+        for (String name : new String[]{"Al", "Bea"}) add(list, name, AlertDialog.BUTTON_POSITIVE);
+        photo(list);
+        assertNull(UserDat.lstUser.get(0).userBitmap);
+
+        edit(list, 0, "Al", "", AlertDialog.BUTTON_NEGATIVE);
+        photo(list);
+        assertNull(UserDat.lstUser.get(0).userBitmap);
     }
 
     @Test

@@ -34,8 +34,7 @@ public class UserMain {
         int i=0;
         File f = new File(context.getFilesDir().getPath()+"/"+filename);
         if (f.exists()) {
-            try {
-                InputStream instream = context.openFileInput(f.getName());
+            try (InputStream instream = context.openFileInput(f.getName())) {
                 InputStreamReader inputreader = new InputStreamReader(instream);
                 BufferedReader buffreader = new BufferedReader(inputreader);
                 // The list is cleared only after the file opens, so a missing file keeps the
@@ -64,8 +63,7 @@ public class UserMain {
     public Bitmap loadFileToImage( Context cont,String filename){
         File f = new File(cont.getFilesDir().getPath()+"/"+filename);
         if (f.exists()) {
-            try {
-                InputStream instream = cont.openFileInput(f.getName());
+            try (InputStream instream = cont.openFileInput(f.getName())) {
                 Bitmap bitm=BitmapFactory.decodeStream(instream);
                 return bitm;
             } catch (Exception e){
@@ -84,8 +82,8 @@ public class UserMain {
             for (int i=0;i<UserDat.lstUser.size();i++) {
                 UserDat.Usr u=UserDat.lstUser.get(i);
                 outputStreamWriter.write(""+u.userID+"\t"+u.userName+"\t"+u.userNameSpeak+"\t"+u.getBitmapFilename()+"\n");
-                // Each user's image is written again on every save. A null bitmap throws inside
-                // saveImageToFile, where it is caught and logged.
+                // Each user's image is written again on every save; a user without a picture has
+                // no image file.
                 saveImageToFile(con,u.userBitmap,u.getBitmapFilename());
             }
             outputStreamWriter.close();
@@ -99,6 +97,10 @@ public class UserMain {
     public void saveImageToFile(Context con,Bitmap bitmap,String filename) {
         String path = context.getFilesDir().getPath();
         File f = new File(path + "/"+filename);
+        if (bitmap == null) {
+            f.delete();
+            return;
+        }
         try {
             OutputStream fOut = new FileOutputStream(f);
             // JPEG at quality 85 matches the ".jpg" names from getBitmapFilename.

@@ -33,7 +33,7 @@ public class UserlisteActivity extends AppCompatActivity {
     Bitmap imageBitmap;
     ImageView mImageView;
     boolean modusIsSelectUser;
-    int selectedUserIdx;
+    int selectedUserIdx = -1;
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -74,7 +74,7 @@ public class UserlisteActivity extends AppCompatActivity {
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
                 // The index is kept for onActivityResult, which writes the captured photo to the
-                // item at this position.
+                // item at this position; -1 while no user is picked.
                 selectedUserIdx = position;
                 // Set in both modes, so a later photo from the menu goes to the last clicked user.
                 UserDat.SelectedUser=useradapter.getItem(position);
@@ -149,7 +149,8 @@ public class UserlisteActivity extends AppCompatActivity {
             if (UserDat.SelectedUser != null) {
                 UserDat.SelectedUser.userBitmap = imageBitmap;
             }
-            ((UserDat.Usr) useradapter.getItem(selectedUserIdx)).userBitmap = imageBitmap;
+            if (selectedUserIdx >= 0)
+                ((UserDat.Usr) useradapter.getItem(selectedUserIdx)).userBitmap = imageBitmap;
             useradapter.notifyDataSetChanged();
         }
     }
@@ -221,6 +222,7 @@ public class UserlisteActivity extends AppCompatActivity {
                 // Removing through the adapter also removes the user from UserDat.lstUser, and the
                 // ArrayAdapter refreshes on its own.
                 useradapter.remove(u);
+                selectedUserIdx = -1;
                 dialog.dismiss();
             }
         });
