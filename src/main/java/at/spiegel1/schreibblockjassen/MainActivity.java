@@ -118,9 +118,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // Request codes used here: 7 point entry, 8 game config, 9 user list, 11 groups, 12
-        // settings. Settings reloads on any result code, the others only on RESULT_OK.
-        if (requestCode == 7) {
+        // Settings reloads on any result code, the others only on RESULT_OK.
+        if (requestCode == Const.GET_PUNKTE_REQUEST) {
             if (resultCode==RESULT_OK) {
                 // PunkteEingabeActivity has already written the value into dat.lstWerte, so
                 // recalculate before saving and redrawing; a sum entered by hand stays.
@@ -130,24 +129,24 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 calcNextUserfillSpielerToGui();
              }
         }
-        if (requestCode == 12) {
+        if (requestCode == Const.GET_SETTING_REQUEST) {
                 SystemdatenChanged(false);
         }
-        if (requestCode == 9) {  //EditUsers
+        if (requestCode == Const.GET_USERLIST_REQUEST) {  //EditUsers
             if (resultCode==RESULT_OK) {
                 usermain.saveUserlistToFile(this);
                 SystemdatenChanged(true);
             }
         }
 
-        if (requestCode == 11) {              //EditGruppen
+        if (requestCode == Const.GET_USERTEAM_REQUEST) {              //EditGruppen
             if (resultCode==RESULT_OK) {
                 saveSpielergruppen();
                 SystemdatenChanged(true);
             }
         }
 
-        if (requestCode == 8) {  //SpielconfigActivity
+        if (requestCode == Const.GET_SPIELCONFIG_REQUEST) {  //SpielconfigActivity
             if (resultCode == RESULT_OK) {
                 //set to jass
                 dat.configNr = 3;
@@ -405,7 +404,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 boolean letztezeile = false;
                 if (zeile == maxzeilen - 1) letztezeile = true;
 
-                for (int c = 0; c < 7; c++) {
+                for (int c = 0; c < Const.maxSpalte; c++) {
                     TextView tv;
                     final Dat.JassArt jArt = dat.lstJassart.get(zeile);
 
@@ -544,7 +543,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     public void showSettings() {
         Intent intent = new Intent(this, EinstellungenActivity.class);
-        startActivityForResult(intent, 12);
+        startActivityForResult(intent, Const.GET_SETTING_REQUEST);
     }
 
 
@@ -552,7 +551,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
                  Intent intent = new Intent(this, UserlisteActivity.class);
                 intent.putExtra("ModeSelect", false);
-                startActivityForResult(intent, 9);
+                startActivityForResult(intent, Const.GET_USERLIST_REQUEST);
 
     }
 
@@ -585,7 +584,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         Intent intent = new Intent(this, UsergroupActivity.class);
 
         Intent i = new Intent(this, UsergroupActivity.class);
-        startActivityForResult(i, 11);
+        startActivityForResult(i, Const.GET_USERTEAM_REQUEST);
     }
 
 
@@ -596,7 +595,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         i.putExtra("Row", itemEdit.WertRowIdx);
         i.putExtra("Column", itemEdit.WertColumIdx);
         i.putExtra("EditSumme", editSumme);
-        startActivityForResult(i, 7);
+        startActivityForResult(i, Const.GET_PUNKTE_REQUEST);
 
     }
 
@@ -606,7 +605,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
 
         Intent i = new Intent(this, SpielConfigActivity.class);
-        startActivityForResult(i, 8);
+        startActivityForResult(i, Const.GET_SPIELCONFIG_REQUEST);
 
 
     }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import at.spiegel1.schreibblockjassen.Const;
 import at.spiegel1.schreibblockjassen.MainActivity;
 import at.spiegel1.schreibblockjassen.R;
 
@@ -181,7 +182,7 @@ public class UsergroupActivity extends AppCompatActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Check which request you're responding to
-        if (requestCode == 9) {// Make sure the request was successful
+        if (requestCode == Const.GET_USERLIST_REQUEST) {// Make sure the request was successful
             if (resultCode == RESULT_OK) {
                 if (user0adapter == null) {
                     user0adapter = new UsersDatAdapter(UsergroupActivity.this, UserDat.lstUser);
@@ -230,7 +231,7 @@ public class UsergroupActivity extends AppCompatActivity {
                             UserlisteActivity.class);
 
              intent.putExtra("ModeSelect", false);
-            startActivityForResult(intent, 9);
+            startActivityForResult(intent, Const.GET_USERLIST_REQUEST);
             return true;
         }
 

@@ -18,6 +18,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import at.spiegel1.schreibblockjassen.Const;
 import at.spiegel1.schreibblockjassen.MainActivity;
 import at.spiegel1.schreibblockjassen.R;
 import at.spiegel1.schreibblockjassen.gen;
@@ -29,7 +30,7 @@ import at.spiegel1.schreibblockjassen.gen;
 public class UserlisteActivity extends AppCompatActivity {
 
     UsersDatAdapter useradapter = null;
-    static final int REQUEST_IMAGE_CAPTURE = 1;
+    static final int REQUEST_IMAGE_CAPTURE = Const.GET_USERFOTO_REQUEST;
     Bitmap imageBitmap;
     ImageView mImageView;
     boolean modusIsSelectUser;
