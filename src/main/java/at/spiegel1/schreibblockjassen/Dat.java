@@ -186,7 +186,7 @@ public class Dat {
             // goes there; for example [3,5,0] becomes [3,5,8]. An empty row has no sum column.
             for (j = 0; j < lstWerte[i].size()-1; j++)
             {
-                sum += (int) lstWerte[i].get(j);
+                sum += lstWerte[i].get(j);
             }
             if (lstWerte[i].size() > 0) lstWerte[i].set(j, sum);
         }

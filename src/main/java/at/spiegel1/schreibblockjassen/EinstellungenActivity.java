@@ -42,7 +42,7 @@ public class EinstellungenActivity extends PreferenceActivity implements Prefere
 
     public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key)
     {
-        Preference p = (Preference)findPreference(key);
+        Preference p = findPreference(key);
         // This listener is never registered here. If it were, getString would throw for non-string
         // values and p would be null for unknown keys.
         p.setSummary(getSumm(key, sharedPreferences.getString(key, "")));

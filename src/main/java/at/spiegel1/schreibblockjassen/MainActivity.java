@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 if (dat.summerechnen)
                     dat.lstGUI[c].get(i).setText("" + sum);
                 else {
-                    TextView tv= ((TextView) dat.lstGUI[c].get(i));
+                    TextView tv= dat.lstGUI[c].get(i);
                     tv.setText("" + dat.lstWerte[c].get(i));
                     int var=gen.stringToInt(tv.getText().toString());
                     if (var!=sum)

@@ -151,7 +151,7 @@ public class UserlisteActivity extends AppCompatActivity {
                 UserDat.SelectedUser.userBitmap = imageBitmap;
             }
             if (selectedUserIdx >= 0)
-                ((UserDat.Usr) useradapter.getItem(selectedUserIdx)).userBitmap = imageBitmap;
+                useradapter.getItem(selectedUserIdx).userBitmap = imageBitmap;
             useradapter.notifyDataSetChanged();
         }
     }
