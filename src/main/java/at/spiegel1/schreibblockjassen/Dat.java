@@ -44,9 +44,6 @@ public class Dat {
     }
 
     public void initData() {
-        // The result of this call is not used.
-        gen.stringToInt("12");
-
         for (int i = 0; i < 4; i++) {
             lstGUI[i] = new ArrayList<TextView>();
         }

@@ -22,12 +22,10 @@ public class EinstellungenActivity extends PreferenceActivity implements Prefere
 
             SharedPreferences sPrefs;
             sPrefs = PreferenceManager.getDefaultSharedPreferences(this);
-            String s="";
             Map<String,?> keys = sPrefs.getAll();
             // Only keys already stored get a summary and listener; settings never saved show no
             // summary.
             for(Map.Entry<String,?> entry : keys.entrySet()){
-                s +="; "+entry.getKey()+" ";
                 Preference pref = findPreference(entry.getKey());
                 if (pref !=null) {
                     pref.setOnPreferenceChangeListener(this);
@@ -36,7 +34,6 @@ public class EinstellungenActivity extends PreferenceActivity implements Prefere
             }
 
         } catch (Exception e) {
-            String	s1 = e.toString();
         }
     }
 
@@ -67,7 +64,6 @@ public class EinstellungenActivity extends PreferenceActivity implements Prefere
     public void onItemSelected(AdapterView<?> parent, View view, int pos, long id) {
         // An item was selected. You can retrieve the selected item using
         // parent.getItemAtPosition(pos)
-        String s = parent.getItemAtPosition(pos).toString();
 
     }
 

@@ -192,8 +192,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         else dat.configNr = i;
 
         if (!pref.contains("setTextSize")) pref.edit().putString("setTextSize", "12").commit();
-        i = gen.stringToInt(pref.getString("setTextSize", "12"));
-        dat.textSize = i;
+        dat.textSize = gen.stringToInt(pref.getString("setTextSize", "12"));
 
         if (!pref.contains("setUserCnt")) pref.edit().putString("setUserCnt", "4").commit();
         UserDat.UserAnzahl = gen.stringToInt(pref.getString("setUserCnt", "4"));
@@ -351,7 +350,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
             }
         } catch (Exception e) {
-            e.toString();
         }
     }
 
@@ -364,8 +362,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
         try {
 
-
-            int textSize = dat.textSize;
 
             TableLayout table = (TableLayout) findViewById(R.id.tbl1);
 
@@ -481,7 +477,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
                         tv.setGravity(Gravity.CENTER);
                         tv.setTextColor(getResources().getColor(R.color.colorPrimaryText));
-                        tv.setTextSize(textSize);
+                        tv.setTextSize(dat.textSize);
 
                         float w = 1f;
                         if (c == 0) w = 0.5f;
@@ -510,7 +506,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
 
         } catch (Exception e) {
-            e.toString();
         }
     }
 
@@ -581,8 +576,6 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
 
     public void showEditUserggroup()
     {
-        Intent intent = new Intent(this, UsergroupActivity.class);
-
         Intent i = new Intent(this, UsergroupActivity.class);
         startActivityForResult(i, Const.GET_USERTEAM_REQUEST);
     }
@@ -635,7 +628,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
     {
         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
 
-        String[] s=new String[4];
+        String[] s;
 
         for (int i=0; i<4; i++) {
             int n;
@@ -729,9 +722,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             if (dat.lstWerte[2].get(j)>0) cnt++;
         }
 
-        int next=(cnt % UserDat.UserAnzahl+UserDat.UserStartOffset)%UserDat.UserAnzahl;
-
-        return next;
+        return (cnt % UserDat.UserAnzahl+UserDat.UserStartOffset)%UserDat.UserAnzahl;
     }
 
 

@@ -71,11 +71,10 @@ public class SpielConfigActivity extends AppCompatActivity implements android.sp
                 public void onItemClick(AdapterView<?> parentAdapter, View view, int position, long id) {
                     selectedPosition = position;
                     selectedJassArt = adapter.getItem(position);
-                    Dat.JassArt jA=selectedJassArt;
-                    edName.setText(jA.ArtText);
-                    edNameSprech.setText(jA.ArtTextsprechen);
-                    edImage.setImageResource(jA.Imageid);
-                    edImageID=jA.Imageid;
+                    edName.setText(selectedJassArt.ArtText);
+                    edNameSprech.setText(selectedJassArt.ArtTextsprechen);
+                    edImage.setImageResource(selectedJassArt.Imageid);
+                    edImageID=selectedJassArt.Imageid;
                     edImage.setVisibility(View.VISIBLE);
 
                 }

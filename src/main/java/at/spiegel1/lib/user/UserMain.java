@@ -31,7 +31,6 @@ public class UserMain {
      * stops loading quietly, and the users read so far stay in the list.
      */
     public void loadUserlistFromFile(Context cont) {
-        int i=0;
         File f = new File(context.getFilesDir().getPath()+"/"+filename);
         if (f.exists()) {
             try (InputStream instream = context.openFileInput(f.getName())) {
@@ -42,7 +41,6 @@ public class UserMain {
                 useradapter.clear();
                 String s= "";
                 while(( s= buffreader.readLine()) != null) {
-                    i=i+1;
                     String[] d=s.split("\t");
                     // A stored id of 0 would be renumbered by the Usr constructor.
                     UserDat.Usr u=new UserDat.Usr(gen.stringToInt(d[0]),d[1]);
@@ -64,8 +62,7 @@ public class UserMain {
         File f = new File(cont.getFilesDir().getPath()+"/"+filename);
         if (f.exists()) {
             try (InputStream instream = cont.openFileInput(f.getName())) {
-                Bitmap bitm=BitmapFactory.decodeStream(instream);
-                return bitm;
+                return BitmapFactory.decodeStream(instream);
             } catch (Exception e){
 
             }
@@ -75,7 +72,6 @@ public class UserMain {
     }
 
     public void saveUserlistToFile(Context con) {
-        File f = new File(context.getFilesDir().getPath()+"/"+filename);
         try {
             // MODE_PRIVATE overwrites the file, so the saved list always matches lstUser exactly.
             OutputStreamWriter outputStreamWriter=new OutputStreamWriter(context.openFileOutput(filename, Context.MODE_PRIVATE));

@@ -38,7 +38,6 @@ public class UsergroupActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_usergroup);
 
-        Bundle bundle = getIntent().getExtras();
         setTitle("Jass-Team ");
         // Only the OK menu item changes the result, so Back or Up leaves the result cancelled.
         setResult(RESULT_CANCELED);//Standard

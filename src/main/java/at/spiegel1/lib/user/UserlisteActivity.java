@@ -58,9 +58,7 @@ public class UserlisteActivity extends AppCompatActivity {
         final ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayShowHomeEnabled(true);
         actionBar.setDisplayShowCustomEnabled(true);
-        String st;
-        st=modusIsSelectUser?"auswählen":"bearbeiten";
-        actionBar.setSubtitle(st);
+        actionBar.setSubtitle(modusIsSelectUser?"auswählen":"bearbeiten");
 
         ListView lv = (ListView) findViewById(R.id.list);
         if(useradapter == null) {
