@@ -322,8 +322,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 else {
                     TextView tv= dat.lstGUI[c].get(i);
                     tv.setText("" + dat.lstWerte[c].get(i));
-                    int var=gen.stringToInt(tv.getText().toString());
-                    if (var!=sum)
+                    int summeEingegeben=gen.stringToInt(tv.getText().toString());
+                    if (summeEingegeben!=sum)
                         tv.setTextColor(Color.RED);
                     else
                         tv.setTextColor(Color.GREEN);

@@ -361,9 +361,9 @@ public class SpielConfigActivity extends AppCompatActivity implements android.sp
              */
             HashMap<Dat.JassArt, Integer> mIdMap = new HashMap<Dat.JassArt, Integer>();
 
-            public JassArtAdapter(Context Context, ArrayList<Dat.JassArt> objects) {
-                super(Context, R.layout.jassart_item, objects);
-                context = Context;
+            public JassArtAdapter(Context con, ArrayList<Dat.JassArt> objects) {
+                super(con, R.layout.jassart_item, objects);
+                context = con;
                 inflater = LayoutInflater.from(context);
 
 
